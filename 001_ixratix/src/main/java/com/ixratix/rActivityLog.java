@@ -13,6 +13,7 @@ public class rActivityLog {
         return logs;
     }
     public static void setLogs(ArrayList<Log> logs) {
+        rActivityLog.logs = logs;
     }
     public static int Size(){
         return logs.size();

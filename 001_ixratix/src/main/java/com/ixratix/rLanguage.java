@@ -10,8 +10,7 @@ public class rLanguage {
     static rLanguage raaflang;
     static List<tag> tags;
     /**
-     * The first call creates the instance whose constructor fills tags. Call this before
-     * getTagById or getTagByName, since both read tags directly.
+     * The first call creates the instance whose constructor fills tags.
      */
     public static List<tag> getTags(){
         if (raaflang==null) raaflang=new rLanguage();
@@ -23,7 +22,7 @@ public class rLanguage {
      * example, "zh-Hans" finds Chinese (Simplified), while "ZH" finds nothing.
      */
     public static tag getTagById(String id){
-        for (tag ta:tags){
+        for (tag ta:getTags()){
             if (ta.getId().equals(id)){
                 return ta;
             }
@@ -36,7 +35,7 @@ public class rLanguage {
      * returns null.
      */
     public static tag getTagByName(String name){
-        for (tag ta:tags){
+        for (tag ta:getTags()){
             if (ta.getName().equals(name)){
                 return ta;
             }

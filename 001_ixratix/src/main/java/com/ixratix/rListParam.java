@@ -24,7 +24,9 @@ public class rListParam {
 	}
 
 	public Object GetValue(String Name) {
-
+		for (rParam param : params) {
+			if (param.getName().equals(Name)) return param.getValue();
+		}
 		return null;
 	}
 }
