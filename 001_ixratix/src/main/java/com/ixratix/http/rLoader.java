@@ -80,11 +80,11 @@ public class rLoader extends Thread implements Runnable {
     rFile file;
 
     /**
-     * Only the URL is set here; the client, handler and request type keep their defaults.
+     * Sends a GET with no handler, so nothing reports back.
      */
     public rLoader(String Url)
     {
-        url = Url;
+        raafLoader1(Url,null,null, Http_type.get,null,"");
     }
 
     public rLoader(String Url,Handler handler)
