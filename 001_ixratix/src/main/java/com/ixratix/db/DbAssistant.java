@@ -39,8 +39,9 @@ public class DbAssistant {
 					xml.startTag(null, "row");
 					for (int i = 0; i < rows.getColumnCount(); i++) {
 						xml.startTag(null, "column").attribute(null, "name", rows.getColumnName(i));
+						String value = rows.getString(i);
 						// A NULL column is written as an empty element.
-						if (rows.getString(i) != null) xml.text(rows.getString(i));
+						if (value != null) xml.text(value);
 						xml.endTag(null, "column");
 					}
 					xml.endTag(null, "row");
