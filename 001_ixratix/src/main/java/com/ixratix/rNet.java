@@ -118,6 +118,7 @@ public class rNet {
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				bmp = null;
 			}
 			return bmp;
 		}

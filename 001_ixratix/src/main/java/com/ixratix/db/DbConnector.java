@@ -143,6 +143,7 @@ public class DbConnector {
 					retval=true;
 				}
 			}
+			cursor.close();
 		}
 		return retval;
 	}

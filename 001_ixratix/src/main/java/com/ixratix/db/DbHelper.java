@@ -24,8 +24,8 @@ public class DbHelper extends SQLiteOpenHelper
 
 
 	/**
-	 * Issues one CREATE TABLE per DbTable; an exception stops the remaining tables and is
-	 * swallowed.
+	 * Issues one CREATE TABLE per DbTable; an exception stops the remaining tables and reaches
+	 * the caller, so nothing is created.
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) 
@@ -41,7 +41,7 @@ public class DbHelper extends SQLiteOpenHelper
 		}
 		catch (Exception e) 
 		{
-
+			throw e;
 		}
 	}
 
@@ -67,9 +67,10 @@ public class DbHelper extends SQLiteOpenHelper
 				StrSql += par.getFieldName() + getField(par.getDatatype())+ ",";
 			}
 		}	
-		// Drops the trailing comma from the key list and closes it.
+		// Drops the trailing comma from the key list and closes it; with no key field the list,
+		// now without its "(", is left out.
 		key=key.substring(0, key.length()-1)+")";
-		if(!AutoIncrement) {
+		if(!AutoIncrement && key.contains("(")) {
 			StrSql += key + " );";
 		}
 		else {

@@ -2,10 +2,12 @@ package com.ixratix.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.os.Environment;
 
 import com.ixratix.db.DbParam.data_type;
@@ -78,6 +80,25 @@ public class DbConnectorTest {
 		assertTrue(db.dataInsert("notes", note(5, "a")));
 		assertTrue(db.dataInsert("notes", note(6, "b")));
 		assertEquals("1,2", one("SELECT group_concat(_id) FROM notes"));
+	}
+
+	@Test
+	public void createsTableWithNoKeyAndFailsOpenOnATableThatCannotBeCreated() {
+		DbCommand wordFields = new DbCommand();
+		wordFields.AddParam("word", null, false, data_type.string);
+		DbTable words = new DbTable();
+		words.setTableName("words");
+		words.setFields(wordFields);
+		words.setAutoIncrement(false);
+		DbConnector plain = new DbConnector(RuntimeEnvironment.getApplication(), "plain", new DbTable[] { words }, 1);
+		plain.open();
+		DbCommand word = new DbCommand();
+		word.AddParam("word", "pen", false, data_type.string);
+		assertTrue(plain.dataInsert("words", word));
+
+		// The same table listed twice can't be created twice.
+		DbConnector twice = new DbConnector(RuntimeEnvironment.getApplication(), "twice", new DbTable[] { words, words }, 1);
+		assertThrows(SQLException.class, twice::open);
 	}
 
 	@Test
