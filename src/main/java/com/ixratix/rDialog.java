@@ -19,7 +19,7 @@ public class rDialog
 	 * screen.
 	 */
 	static Handler _handler;
-	static Handler _handler1;
+	static Handler _handlerNo;
 
         public static void SetToast(Context ctx,String Pesan){
             Toast toast = Toast.makeText(ctx,Pesan,Toast.LENGTH_SHORT);
@@ -69,10 +69,10 @@ public class rDialog
 		_handler.sendEmptyMessage(0);
 	}
 
-	private static void onclick1()
+	private static void onclickNo()
 	{
-		if (_handler1!=null)
-		_handler1.sendEmptyMessage(0);
+		if (_handlerNo!=null)
+		_handlerNo.sendEmptyMessage(0);
 	}
 	
 	
@@ -88,7 +88,7 @@ public class rDialog
 	public static void ConfirmDialog(Context context, String Judul, String Pesan, String TombolYes, String TombolNo, Handler handler_yes,Handler handler_no)
 	{
 		_handler=handler_yes;
-		_handler1=handler_no;
+		_handlerNo=handler_no;
 		new AlertDialog.Builder(context)
 		.setIcon(android.R.drawable.ic_dialog_alert)
 		.setTitle(Judul)
@@ -105,7 +105,7 @@ public class rDialog
 		{
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
-				onclick1();
+				onclickNo();
 			}
 
 		})
