@@ -9,7 +9,7 @@ public class Log {
 	 */
 	public Log(Context ctx, String activity) {
 		if (ctx != null) {
-			this.logClass = ((Object) ctx).getClass().getSimpleName();
+			this.logClass = ctx.getClass().getSimpleName();
 		}
 		logActivity = activity;
 		logTime = rDate.getCurrentDateTime();

@@ -9,7 +9,7 @@ public class rJson {
 	/**
 	 * Returns null when the text is not valid JSON or the key is missing or not an array.
 	 */
-	public static org.json.JSONArray getArray(String json, String objectName)
+	public static JSONArray getArray(String json, String objectName)
 	{
 		JSONArray retval = null;
 		try

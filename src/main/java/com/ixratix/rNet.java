@@ -148,9 +148,7 @@ public class rNet {
 	private class GetFileFromUrl extends AsyncTask<String, Void, File> {
 		@Override
 		protected File doInBackground(String... params) {
-			File map = null;
-			map = downloadFile(params[0], params[1]);
-			return map;
+			return downloadFile(params[0], params[1]);
 		}
 		@Override
 		protected void onPostExecute(File result) {
@@ -166,8 +164,7 @@ public class rNet {
 		    int bufferLength = 0; 
 			File file = new File( filepath );
 			try {
-				FileOutputStream fileOutput = null;
-				fileOutput = new FileOutputStream(file);
+				FileOutputStream fileOutput = new FileOutputStream(file);
 				stream = getHttpConnection(url);
 				// The file was already created above, so a null stream leaves an empty file
 				// behind.

@@ -91,7 +91,7 @@ public class DbConnector {
 		Boolean retval=false;
 		List<DbParam> params=cmd.getParams();
 		String dbValue="";
-		String sql="SELECT "+fieldCompare+" FROM "+TableName + "";
+		String sql="SELECT "+fieldCompare+" FROM "+TableName;
 		Boolean isfirst= false;
 		String key="";
 		List<String> keyArgs=new ArrayList<String>();
@@ -334,9 +334,7 @@ public class DbConnector {
 				open();		
 
 			// The cursor is returned with the database still open; the caller owns the cursor.
-			Cursor mCursor =database.query(TableName, columns, null, null, GroupBy, null, Order);
-
-			return mCursor;
+			return database.query(TableName, columns, null, null, GroupBy, null, Order);
 		} catch (SQLException e)
 		{
 			e.printStackTrace();

@@ -30,18 +30,9 @@ public class DbHelper extends SQLiteOpenHelper
 	@Override
 	public void onCreate(SQLiteDatabase db) 
 	{
-		try
+		for(int i=0;i<tables.length;i++)
 		{
-			String strSql;
-			for(int i=0;i<tables.length;i++)
-			{
-				strSql= CreateTable(tables[i].getTableName(), tables[i].getFields(), tables[i].getAutoIncrement());
-				db.execSQL(strSql);
-			}
-		}
-		catch (Exception e) 
-		{
-			throw e;
+			db.execSQL(CreateTable(tables[i].getTableName(), tables[i].getFields(), tables[i].getAutoIncrement()));
 		}
 	}
 

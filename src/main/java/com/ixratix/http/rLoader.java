@@ -241,10 +241,8 @@ public class rLoader extends Thread implements Runnable {
                     HttpPost httppost = new HttpPost(
                             url);
 
-                    String json = Json;
-
                     // set json to StringEntity
-                    StringEntity se = new StringEntity(json);
+                    StringEntity se = new StringEntity(Json);
 
                     // set httpPost Entity
                     HttpContext httpContext = new BasicHttpContext();
